@@ -59,7 +59,7 @@ public class RecommendXH {
         }
 
         if(isContainPackage("com.garretix", activity)
-                ||(count>DEFAULT_SHOW_COUNT && evaluateCount <= DEFAULT_SHOW_COUNT)){
+                ||(recommendCount>DEFAULT_SHOW_COUNT && evaluateCount <= DEFAULT_SHOW_COUNT)){
             final XhDialog dialog = new XhDialog(activity);
             dialog.setMessage("亲，您觉得我们的菜谱好用吗？")
                     .setCanselButton("不好用", new View.OnClickListener() {
