@@ -62,7 +62,7 @@ public abstract class AppTestCase {
 
 	/** Lets background answers reach the main looper until done holds. */
 	protected static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

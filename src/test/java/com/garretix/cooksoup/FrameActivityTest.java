@@ -39,6 +39,7 @@ public class FrameActivityTest extends AppTestCase {
 		FrameActivity frame = start(FrameActivity.class);
 		TabHostView tabhost = frame.findViewById(R.id.tabhost);
 		assertEquals(0, tabhost.getCurrentTab());
+		assertNotNull(inTab(frame, R.id.frame_search));
 
 		frame.findViewById(R.id.id_frame_2_rela).performClick();
 		assertEquals(1, tabhost.getCurrentTab());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -79,9 +80,11 @@ public class SearchActivityTest extends AppTestCase {
 	}
 
 	@Test
-	public void searchWithoutResultsShowsTheNoDataText() throws Exception {
+	public void keyboardSearchWithoutResultsShowsTheNoDataText() throws Exception {
 		SearchActivity search = start(SearchActivity.class);
-		search(search, "火星菜");
+		EditText term = search.findViewById(R.id.ed_search_main);
+		term.setText("火星菜");
+		term.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		waitFor(() -> search.findViewById(R.id.list_search_noData).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, search.findViewById(R.id.list_search).getVisibility());
 	}
