@@ -30,17 +30,22 @@ public class AdapterSimple extends SimpleAdapter {
 	}
 
 	@Override
-	public void setViewImage(final ImageView v, String value) {
+	public void setViewImage(ImageView v, String value) {
 		if (setShow(v, value) && value.startsWith("http")) {
-			ReqInternet.in().getInputStream(value, new InternetCallback(v.getContext()) {
-				@Override
-				public void loaded(int flag, String url, Object returnObj) {
-					if (flag >= 50) {
-						v.setImageBitmap(BitmapFactory.decodeStream((InputStream) returnObj));
-					}
-				}
-			});
+			loadImage(v, value);
 		}
+	}
+
+	//加载网络图片到ImageView
+	public static void loadImage(final ImageView v, String url) {
+		ReqInternet.in().getInputStream(url, new InternetCallback(v.getContext()) {
+			@Override
+			public void loaded(int flag, String url, Object returnObj) {
+				if (flag >= 50) {
+					v.setImageBitmap(BitmapFactory.decodeStream((InputStream) returnObj));
+				}
+			}
+		});
 	}
 
 	private boolean setShow(View v, String value) {

@@ -1,6 +1,5 @@
 package com.garretix.cooksoup.ui.home;
 
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,6 +10,7 @@ import aplug.basic.ReqInternet;
 
 import com.garretix.cooksoup.AppCommon;
 import com.garretix.cooksoup.R;
+import com.garretix.cooksoup.adapter.AdapterSimple;
 import com.garretix.cooksoup.net.StringManager;
 import com.garretix.cooksoup.ui.BaseActivity;
 import com.garretix.cooksoup.ui.FrameActivity;
@@ -20,7 +20,6 @@ import com.garretix.cooksoup.util.FileManager;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.InputStream;
 import java.util.Map;
 
 /**
@@ -51,20 +50,9 @@ public class DetailDish extends BaseActivity implements View.OnClickListener {
 					((TextView) findViewById(R.id.detail_burdens)).setText("用料：" + dish.get("burdens"));
 					((TextView) findViewById(R.id.detail_steps)).setText(dish.get("steps"));
 					findViewById(R.id.detail_download).setOnClickListener(DetailDish.this);
-					loadImage(dish.get("img"));
+					AdapterSimple.loadImage((ImageView) findViewById(R.id.detail_img), dish.get("img"));
 				} else {
 					AppCommon.showToast(DetailDish.this, "获取菜谱失败，请稍后再试");
-				}
-			}
-		});
-	}
-
-	private void loadImage(String img) {
-		ReqInternet.in().getInputStream(img, new InternetCallback(this) {
-			@Override
-			public void loaded(int flag, String url, Object returnObj) {
-				if (flag >= 50) {
-					((ImageView) findViewById(R.id.detail_img)).setImageBitmap(BitmapFactory.decodeStream((InputStream) returnObj));
 				}
 			}
 		});
