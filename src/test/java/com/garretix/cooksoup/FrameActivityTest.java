@@ -19,6 +19,7 @@ import com.garretix.cooksoup.ui.FrameActivity;
 import com.garretix.cooksoup.ui.home.SearchActivity;
 import com.garretix.cooksoup.util.FileManager;
 import com.garretix.cooksoup.util.RecommendXH;
+import com.garretix.cooksoup.util.VersionOp;
 import com.garretix.cooksoup.widget.TabHostView;
 
 import org.json.JSONObject;
@@ -27,6 +28,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class FrameActivityTest extends AppTestCase {
 
@@ -88,6 +92,25 @@ public class FrameActivityTest extends AppTestCase {
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
 		assertEquals("application/vnd.android.package-archive", nextStarted().getType());
+	}
+
+	@Test
+	public void autoUpdateComparesVersionsPartByPartAndTellsItsCallback() throws Exception {
+		shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).versionName = "0.10.0";
+		FrameActivity frame = start(FrameActivity.class);
+		List<String> told = new ArrayList<>();
+		VersionOp.autoUpdate(frame, new VersionOp.VersionUpdateDialog() {
+			public void showDialog() {
+				told.add("show");
+			}
+
+			public void unShowDialog() {
+				told.add("unShow");
+			}
+		});
+		waitFor(() -> !told.isEmpty());
+		assertEquals("[show]", told.toString());
+		assertEquals("美食菜谱 当前版本 0.10.0，最新版本 1.0.0", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 	}
 
 	@Test

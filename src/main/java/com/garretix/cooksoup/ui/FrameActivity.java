@@ -120,7 +120,7 @@ public class FrameActivity extends BaseActivity implements View.OnClickListener{
 		XHClick.sendLiveTime(this);
 
 		String deviceinfo = FrameActivity.getDeviceInfo(this);
-		Log.d("sssssssssss", deviceinfo);
+		Log.d("sssssssssss", String.valueOf(deviceinfo));
 	}
 
 	private void autoUpdate() {
@@ -200,6 +200,7 @@ public class FrameActivity extends BaseActivity implements View.OnClickListener{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mLocalActivityManager.dispatchDestroy(isFinishing());
 	}
 
 	@Override

@@ -79,7 +79,9 @@ public class WelcomeActivity extends BaseActivity {
 		SplashAdListener listener = new SplashAdListener() {
 			@Override
 			public void onAdDismissed() {
-				loadIndex(DEFAULT_MODE);
+				if (!isLoaded) {
+					loadIndex(DEFAULT_MODE);
+				}
 			}
 
 			@Override

@@ -85,6 +85,8 @@ public class VersionOp {
                                 vop.showUpdataDialog(vsUpListener);
                             else
                                 vop.autoUpdate(vsUpListener);
+                            if(vud!=null)
+                                vud.showDialog();
                         }
                     }catch(Exception e){
                         StringManager.reportError("获取版本信息:"+returnObj.toString(), e);
@@ -166,7 +168,7 @@ public class VersionOp {
         String[] vers = verName.replace('.', ',').split(",");
         String versionStr = "";
         for (int i = 0; i < vers.length&&i<3; i++) {
-            versionStr += vers[i];
+            versionStr += String.format("%03d", Integer.parseInt(vers[i]));
         }
         return !versionStr.isEmpty()?Integer.parseInt(versionStr):3;
     }

@@ -202,13 +202,15 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {// 修改回车键功能
                     data = searchView_Et.getText().toString();
                     hideInputManager(findViewById(R.id.btn_search_main), false);
-                    SonAppConfig.setSharedPreference(SearchActivity.this, sEARCH_KEY, data);
-                    // The list is cleared and the page reset before requestData, which increments
-                    // the page and appends to listDishMaps.
-                    listDishMaps.clear();
-                    currentPage = 0;
-                    adapter.notifyDataSetChanged();
-                    requestData();
+                    if (!TextUtils.isEmpty(data)) {
+                        SonAppConfig.setSharedPreference(SearchActivity.this, sEARCH_KEY, data);
+                        // The list is cleared and the page reset before requestData, which increments
+                        // the page and appends to listDishMaps.
+                        listDishMaps.clear();
+                        currentPage = 0;
+                        adapter.notifyDataSetChanged();
+                        requestData();
+                    }
                     return true;
                 }
                 return false;
