@@ -120,7 +120,7 @@ public class FrameActivity extends BaseActivity implements View.OnClickListener{
 		XHClick.sendLiveTime(this);
 
 		String deviceinfo = FrameActivity.getDeviceInfo(this);
-		Log.d("sssssssssss", String.valueOf(deviceinfo));
+		Log.d("FrameActivity", String.valueOf(deviceinfo));
 	}
 
 	private void autoUpdate() {

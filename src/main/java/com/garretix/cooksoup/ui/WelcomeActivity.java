@@ -85,7 +85,7 @@ public class WelcomeActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onAdFailed(String arg0) {
+			public void onAdFailed(String reason) {
 				loadIndex(DEFAULT_MODE);
 			}
 

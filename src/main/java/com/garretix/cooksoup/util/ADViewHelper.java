@@ -113,7 +113,7 @@ public class ADViewHelper {
 
 			}
 
-			public void onAdFailed(String arg0) {
+			public void onAdFailed(String reason) {
 				// 捕获广告载入失败的事件
 
 			}
@@ -123,7 +123,7 @@ public class ADViewHelper {
 			}
 
 			@Override
-			public void onAdClick(InterstitialAd arg0) {
+			public void onAdClick(InterstitialAd ad) {
 				
 			}
 		});

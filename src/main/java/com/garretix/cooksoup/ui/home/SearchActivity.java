@@ -64,7 +64,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private String data;
     private TableLayout hotTable, hisTable;
 
-    private final static String sEARCH_KEY = "search";
+    private final static String SEARCH_KEY = "search";
 
     private ArrayList<String> srarchlist = new ArrayList<String>();
     public static final String STATISTCS_ID = "zi_search_content";
@@ -169,10 +169,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
         search_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                data = srarchlist.get(arg2 - 1);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                data = srarchlist.get(position - 1);
                 requestData();
-                hideInputManager(arg1, false);
+                hideInputManager(view, false);
                 searchView_Et.setText(data);
                 // 某条搜索历史被点击了
                 XHClick.mapStat(SearchActivity.this, STATISTCS_ID, "搜索历史", SonAppContext.packageName);
@@ -203,7 +203,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     data = searchView_Et.getText().toString();
                     hideInputManager(findViewById(R.id.btn_search_main), false);
                     if (!TextUtils.isEmpty(data)) {
-                        SonAppConfig.setSharedPreference(SearchActivity.this, sEARCH_KEY, data);
+                        SonAppConfig.setSharedPreference(SearchActivity.this, SEARCH_KEY, data);
                         // The list is cleared and the page reset before requestData, which increments
                         // the page and appends to listDishMaps.
                         listDishMaps.clear();
@@ -239,7 +239,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         }
         mPreData.clear();
 
-        String[] his = SonAppConfig.getSharedPreference(this, sEARCH_KEY);
+        String[] his = SonAppConfig.getSharedPreference(this, SEARCH_KEY);
         // At most hotSearchNum (6) stored terms are shown. Null or empty entries are skipped.
         int preSize = his.length > hotSearchNum ? hotSearchNum : his.length;
         for (int i = 0; i < preSize; i++) {
@@ -299,7 +299,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 // An empty term does nothing beyond hiding the keyboard.
                 if (!TextUtils.isEmpty(data)) {
                     XHClick.mapStat(this, STATISTCS_ID, "确定搜索按钮", SonAppContext.packageName);
-                    SonAppConfig.setSharedPreference(this, sEARCH_KEY, data);
+                    SonAppConfig.setSharedPreference(this, SEARCH_KEY, data);
                     listDishMaps.clear();
                     currentPage = 0;
                     adapter.notifyDataSetChanged();
@@ -341,7 +341,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             case R.id.search_his_clean_img:// 搜索历史的清空按钮
                 // Removes the stored history and the in-memory list. setHisTable then hides the
                 // history block because the list is empty.
-                SonAppConfig.deleteAllSharedPreference(this, sEARCH_KEY);
+                SonAppConfig.deleteAllSharedPreference(this, SEARCH_KEY);
                 listSearchHistory.clear();
                 setHisTable();
                 break;
@@ -356,7 +356,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         findViewById(R.id.showhost_layout).setVisibility(View.GONE);
         findViewById(R.id.search_layout_data).setVisibility(View.VISIBLE);
         // The term is stored in search history on every request, page loads included.
-        SonAppConfig.setSharedPreference(this, sEARCH_KEY, data);
+        SonAppConfig.setSharedPreference(this, SEARCH_KEY, data);
         list_search.setVisibility(View.VISIBLE);
         // The page is advanced before the URL is built, so after a reset to 0 the first request
         // asks for page 1. Every call, including scroll loads, moves to the next page.
@@ -477,11 +477,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             public void click(int index, View view) {
                 if (index >= 0) {
                     // 占位的空白项不响应点击
-                    if (listSearchHistory.get(index).get(sEARCH_KEY).equals("　")) {
+                    if (listSearchHistory.get(index).get(SEARCH_KEY).equals("　")) {
                         return;
                     }
 
-                    setSearchText(listSearchHistory.get(index).get(sEARCH_KEY));
+                    setSearchText(listSearchHistory.get(index).get(SEARCH_KEY));
                     requestData();
                     hideInputManager(searchView_Et, false);
                 }
@@ -490,9 +490,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         SetDataView.view(hisTable, 3, adapterHistory, null, new SetDataView.ClickFunc[]{clickFunc}, -1,
                 (int) (ToolsDevice.getWindowPx(this).widthPixels / 3 * 100 / 250f));
         // 判断listSearchHistory.size()等于0的时候就隐藏起来，否则显示出来
-        int size = listSearchHistory.size() == 0 ? View.GONE : View.VISIBLE;
+        int visibility = listSearchHistory.size() == 0 ? View.GONE : View.VISIBLE;
         // The history block stays hidden whenever the history list is empty.
-        findViewById(R.id.search_his_layout).setVisibility(size);
+        findViewById(R.id.search_his_layout).setVisibility(visibility);
 
     }
 
