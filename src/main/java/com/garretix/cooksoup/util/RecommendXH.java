@@ -48,12 +48,12 @@ public class RecommendXH {
         //判断显示 本应用评价的条件
         // 前置条件 显示推荐次数超过两次，评价次数不足则 显示评价
         int recommendCount=0;
-        String recommendCountStr=(String) FileManager.loadShared(activity, "appInfo", "recommendCount");
+        String recommendCountStr=FileManager.loadShared(activity, "appInfo", "recommendCount");
         if(!recommendCountStr.equals("")){
             recommendCount=Integer.parseInt(recommendCountStr);
         }
         int evaluateCount=0;
-        String evaluateCountStr=(String) FileManager.loadShared(activity, "appInfo", "evaluateCount");
+        String evaluateCountStr=FileManager.loadShared(activity, "appInfo", "evaluateCount");
         if(!evaluateCountStr.equals("")){
             evaluateCount=Integer.parseInt(evaluateCountStr);
         }
@@ -109,7 +109,7 @@ public class RecommendXH {
                             String packageName = map.get("packageName");
                             String isShow = map.get("isShow"); // 是否显示
                             boolean isFlag = false;
-                            String recommendCountStr=(String) FileManager.loadShared(activity, "appInfo", "recommendCount");
+                            String recommendCountStr=FileManager.loadShared(activity, "appInfo", "recommendCount");
                             count = recommendCountStr.equals("") ? 0 : Integer.parseInt(recommendCountStr);
                             if(isShow != null && isShow.equals("2") && count <= DEFAULT_SHOW_COUNT ){
                                 isFlag = true;
@@ -163,7 +163,7 @@ public class RecommendXH {
 
     public static void downloadApp(Activity activity,String downloadUrl, String appName) {
         try {
-            if(Build.VERSION.SDK_INT > 11){
+            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB){
                 AppCommon.showToast(activity, "正在后台下载...");
                 VsDownLoad vsDownLoad=new VsDownLoad(activity);
                 VsNotificationUtil.getInstance(activity).notifaction(550, "开始下载", appName, appName, R.drawable.ic_launcher);

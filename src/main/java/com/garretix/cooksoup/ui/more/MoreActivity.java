@@ -158,7 +158,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 	private void setMoreHot() {
 		Intent intent;
 		String str = "market://details?id=com.garretix.cooksoup";
-		intent = new Intent("android.intent.action.VIEW");
+		intent = new Intent(Intent.ACTION_VIEW);
 		// If no app handles the market link, the exception is dropped and the tap does nothing.
 		try {
 			intent.setData(Uri.parse(str));
